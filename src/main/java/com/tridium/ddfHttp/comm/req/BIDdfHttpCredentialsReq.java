@@ -20,7 +20,7 @@ public interface BIDdfHttpCredentialsReq
 // Type
 ////////////////////////////////////////////////////////////////
 
-  public static final Type TYPE = Sys.loadType(BIDdfHttpStreamRequest.class);
+  public static final Type TYPE = Sys.loadType(BIDdfHttpCredentialsReq.class);
 
 /* </editor-fold> */
 

@@ -1,0 +1,19 @@
+// Stand-in for the host framework (the driver framework), not the real host: see README.md.
+package com.tridium.ddf.comm.req;
+
+import com.tridium.ddf.identify.BDdfIdParams;
+
+/** Reads points, given the device id and the points' read parameters. */
+public abstract class BDdfReadRequest extends BDdfRequest
+{
+  public BDdfIdParams getDeviceId() { return deviceId; }
+
+  public void setDeviceId(BDdfIdParams id) { deviceId = id; }
+
+  public BDdfIdParams getReadParameters() { return readParameters; }
+
+  public void setReadParameters(BDdfIdParams p) { readParameters = p; }
+
+  private BDdfIdParams deviceId;
+  private BDdfIdParams readParameters;
+}

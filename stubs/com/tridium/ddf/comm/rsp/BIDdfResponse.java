@@ -1,0 +1,8 @@
+// Stand-in for the host framework (the driver framework), not the real host: see README.md.
+package com.tridium.ddf.comm.rsp;
+
+import javax.baja.sys.BInterface;
+
+public interface BIDdfResponse extends BInterface
+{
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host framework (the station type system), not the real host: see README.md.
+package javax.baja.sys;
+
+public abstract class BEnum extends BSimple
+{
+  public abstract int getOrdinal();
+}

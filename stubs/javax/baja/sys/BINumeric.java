@@ -1,0 +1,6 @@
+// Stand-in for the host framework (the station type system), not the real host: see README.md.
+package javax.baja.sys;
+
+public interface BINumeric extends BInterface
+{
+}
