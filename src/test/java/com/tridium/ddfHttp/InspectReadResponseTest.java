@@ -27,7 +27,7 @@ import org.junit.Test;
 /** BDdfHttpInspectReadResponse.parseReadValue: a point's value matched out of a page. */
 public class InspectReadResponseTest
 {
-  static final String PAGE = "<p>temp=42</p><p>ratio=4.2</p><p>level=2.6</p><p>mode=auto</p><p>name=boiler 1</p>";
+  static final String PAGE = TestServer.PAGE;
 
   static Object parse(BControlPoint point, String regExp, int group)
   {

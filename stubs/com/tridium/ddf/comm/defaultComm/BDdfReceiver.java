@@ -32,8 +32,9 @@ public abstract class BDdfReceiver extends BComponent
 
   public synchronized void stopReceiver()
   {
-    if (thread != null) thread.interrupt();
+    Thread t = thread;
     thread = null;
+    if (t != null) t.interrupt();
   }
 
   private void receive()

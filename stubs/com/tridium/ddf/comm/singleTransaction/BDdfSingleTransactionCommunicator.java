@@ -42,12 +42,15 @@ public abstract class BDdfSingleTransactionCommunicator extends BComponent imple
    * Gives the request the receiver's response timeout and a retry count where it has none, starts
    * the receiver, and runs doCommunicate on this thread.
    */
-  public synchronized void communicate(BIDdfRequest req)
+  public void communicate(BIDdfRequest req)
   {
-    if (req.getResponseTimeout() == null) req.setResponseTimeout(getDdfReceiver().getResponseTimeout());
-    if (req.getRemainingRetryCount() < 0) req.setRemainingRetryCount(RETRY_COUNT);
-    getDdfReceiver().startReceiver();
-    doCommunicate(req);
+    synchronized (transaction)
+    {
+      if (req.getResponseTimeout() == null) req.setResponseTimeout(getDdfReceiver().getResponseTimeout());
+      if (req.getRemainingRetryCount() < 0) req.setRemainingRetryCount(RETRY_COUNT);
+      getDdfReceiver().startReceiver();
+      doCommunicate(req);
+    }
   }
 
   /**
@@ -88,13 +91,15 @@ public abstract class BDdfSingleTransactionCommunicator extends BComponent imple
     }
   }
 
+  /** Ends the receiver's thread and stops the transmitter. */
   public void stop()
   {
-    getDdfTransmitter().stopTransmitter();
     getDdfReceiver().stopReceiver();
+    getDdfTransmitter().stopTransmitter();
   }
 
   static final int RETRY_COUNT = 2;
   private final DdfLog log = new DdfLog(getClass().getSimpleName());
   private volatile BIDdfRequest outstanding;
+  private final Object transaction = new Object();
 }

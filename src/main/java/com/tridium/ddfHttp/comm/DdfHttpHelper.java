@@ -56,13 +56,15 @@ public class DdfHttpHelper
   }
 
   /**
-   * Marks this helper as stopped and closes any
-   * outstanding open HTTP connections.
+   * Marks this helper as stopped, closes any
+   * outstanding open HTTP connections and stops the connection watchdog.
    */
   public void stopHelping()
   {
     httpHelperStopped = true;
     cleanupListOfOutstandingUrlConnections();
+    if (connectionWatchdogThread != null)
+      connectionWatchdogThread.stopWatchdog();
   }
 
   protected void cleanupListOfOutstandingUrlConnections()
