@@ -52,9 +52,10 @@ public class BDdfHttpTransmitter extends BDdfTransmitter
 
 
   // getter, creates the helper lazily
-  protected DdfHttpHelper getHttpHelper()
+  protected synchronized DdfHttpHelper getHttpHelper()
   {
-    // Built lazily through makeHttpHelper, so subclasses can supply their own helper.
+    // Built lazily through makeHttpHelper, so subclasses can supply their own helper. The
+    // receiver's thread and a transmit may ask at once; both get the same helper.
     if (ddfHttpHelper == null)
     {
       ddfHttpHelper = makeHttpHelper();
@@ -72,7 +73,7 @@ public class BDdfHttpTransmitter extends BDdfTransmitter
 //////////////////////////////////////////////////////////////////
 // Stop
 //////////////////////////////////////////////////////////////////
-  public void stopTransmitter()
+  public synchronized void stopTransmitter()
   {
     // If no helper exists yet, one is created here just to be stopped.
     getHttpHelper().stopHelping();
