@@ -11,7 +11,5 @@ public final class BInteger extends BSimple implements BIDataValue
 
   public int getInt() { return value; }
 
-  public String toString() { return String.valueOf(value); }
-
   private final int value;
 }

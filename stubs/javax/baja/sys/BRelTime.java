@@ -12,7 +12,5 @@ public final class BRelTime extends BSimple
 
   public long getMillis() { return millis; }
 
-  public String toString() { return millis + "ms"; }
-
   private final long millis;
 }
