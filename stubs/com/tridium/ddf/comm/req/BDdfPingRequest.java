@@ -3,17 +3,12 @@ package com.tridium.ddf.comm.req;
 
 import com.tridium.ddf.identify.BDdfIdParams;
 
-/** Pings a device, given its device id and ping parameters. */
+/** Pings a device, given its ping parameters. */
 public abstract class BDdfPingRequest extends BDdfRequest
 {
-  public BDdfIdParams getDeviceId() { return deviceId; }
-
-  public void setDeviceId(BDdfIdParams id) { deviceId = id; }
-
   public BDdfIdParams getPingParameters() { return pingParameters; }
 
   public void setPingParameters(BDdfIdParams p) { pingParameters = p; }
 
-  private BDdfIdParams deviceId;
   private BDdfIdParams pingParameters;
 }

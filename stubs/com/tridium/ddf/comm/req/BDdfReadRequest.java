@@ -3,17 +3,12 @@ package com.tridium.ddf.comm.req;
 
 import com.tridium.ddf.identify.BDdfIdParams;
 
-/** Reads points, given the device id and the points' read parameters. */
+/** Reads points, given their read parameters. */
 public abstract class BDdfReadRequest extends BDdfRequest
 {
-  public BDdfIdParams getDeviceId() { return deviceId; }
-
-  public void setDeviceId(BDdfIdParams id) { deviceId = id; }
-
   public BDdfIdParams getReadParameters() { return readParameters; }
 
   public void setReadParameters(BDdfIdParams p) { readParameters = p; }
 
-  private BDdfIdParams deviceId;
   private BDdfIdParams readParameters;
 }

@@ -2,13 +2,18 @@
 package com.tridium.ddf.comm.req;
 
 import com.tridium.ddf.comm.rsp.BIDdfResponse;
+import com.tridium.ddf.identify.BDdfIdParams;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BRelTime;
 
-/** Keeps a request's timeout, retry count and outcome. */
+/** Keeps a request's device id, timeout, retry count and outcome. */
 public abstract class BDdfRequest extends BComponent implements BIDdfRequest
 {
+  public BDdfIdParams getDeviceId() { return deviceId; }
+
+  public void setDeviceId(BDdfIdParams id) { deviceId = id; }
+
   public BRelTime getResponseTimeout() { return responseTimeout; }
 
   public void setResponseTimeout(BRelTime t) { responseTimeout = t; }
@@ -38,6 +43,7 @@ public abstract class BDdfRequest extends BComponent implements BIDdfRequest
 
   public synchronized String getFault() { return fault; }
 
+  private BDdfIdParams deviceId;
   private BRelTime responseTimeout;
   private int remainingRetryCount = -1;
   private boolean isDone;
