@@ -11,8 +11,10 @@ public abstract class HttpConnection
 {
   public void setRequestHeader(String name, String value) { requestHeaders.put(name, value); }
 
-  /** GET until the connection posts. */
+  /** GET until set or until the connection posts. */
   public String getRequestMethod() { return requestMethod; }
+
+  public void setRequestMethod(String method) { requestMethod = method; }
 
   /** The value of a response header, its name matched in any case. */
   public String getResponseHeader(String name)

@@ -45,6 +45,11 @@ public class AuthTest
   public void digestResponseIsVerifiedByTheServer() throws Exception
   {
     assertEquals(Arrays.asList("dev: ok", "temp: 42.0"), read("digest", "secret"));
+    int before = TestServer.unauthorized.get();
+    assertEquals("a POST hashes POST; the server closes after its 401", Arrays.asList("dev: ok", "temp: 42.0"),
+      DdfHttpExample.run(DdfHttpExample.build("-user", "admin", "-password", "secret", "-ping", "digest?p=1",
+        "POST " + TestServer.url(), "-point", "temp", "numeric", "digest?a=1", "temp=(\\d+)", "1")));
+    assertEquals(before + 1, TestServer.unauthorized.get());
   }
 
   @Test

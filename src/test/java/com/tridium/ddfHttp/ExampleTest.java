@@ -52,8 +52,11 @@ public class ExampleTest
     assertEquals(Arrays.asList("dev: ok", "temp: 42.0"),
       run("-ping", "page?ping=1", "POST " + url, "-point", "temp", "numeric", "page?a=1&b=2", "temp=(\\d+)", "1"));
     run("GET " + url, "-point", "temp", "numeric", "page?a=1", "temp=(\\d+)", "1");
+    assertEquals("a POST with no query posts an empty body", Arrays.asList("dev: ok", "temp: 42.0"),
+      run("-ping", "page", "POST " + url, "-point", "temp", "numeric", "page", "temp=(\\d+)", "1"));
     String form = "application/x-www-form-urlencoded";
-    assertEquals(Arrays.asList("POST /page ping=1 " + form, "POST /page a=1&b=2 " + form, "GET /  null", "GET /page?a=1  null"),
+    assertEquals(Arrays.asList("POST /page ping=1 " + form, "POST /page a=1&b=2 " + form, "GET /  null", "GET /page?a=1  null",
+        "POST /page  " + form, "POST /page  " + form),
       TestServer.requests);
   }
 

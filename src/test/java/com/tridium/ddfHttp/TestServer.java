@@ -18,7 +18,8 @@ import java.util.regex.Matcher;
 
 /**
  * One small HTTP server on 127.0.0.1 for all the tests: /page serves PAGE, anything else is 404.
- * /basic and /digest serve PAGE to user admin with password secret, and answer 401 otherwise.
+ * /basic and /digest serve PAGE to user admin with password secret, and answer 401 otherwise;
+ * /basic's 401 and /digest's to a POST close the connection.
  */
 public final class TestServer
 {
@@ -61,6 +62,8 @@ public final class TestServer
     if (path.equals("/digest") && !digestOk(ex.getRequestMethod(), ex.getRequestURI().toString(), auth))
     {
       ex.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"x\", nonce=\"n0nce\", qop=\"auth\"");
+      if (ex.getRequestMethod().equals("POST"))
+        ex.getResponseHeaders().add("Connection", "close");
       unauthorized.incrementAndGet();
       reply(ex, 401, "unauthorized");
       return;

@@ -126,8 +126,7 @@ public class DdfHttpHelper
     }
     catch (IcmpPingFailure e)
     {
-      // The method is inferred from post data: parseAddressAndData leaves it null only for GET or
-      // a request without a '?'.
+      // The method is inferred from post data: parseAddressAndData leaves it null only for GET.
       String method = (mostRecentUrlPostData == null ? "GET" : "POST");
       if (httpCommunicator.getLog().isTraceOn())
         httpCommunicator.getLog().trace(new StringBuffer().append("HTTP ").append(method).append(" Failed - ").append(e.getLocalizedMessage()).toString());
@@ -254,6 +253,7 @@ public class DdfHttpHelper
     catch (ServiceNotFoundException e) { /* ignore*/ }
     catch (RuntimeException e) { /* ignore*/ }
     mostRecentBajaUrlConnection = new UrlConnection(mostRecentJavaUrl);
+    mostRecentBajaUrlConnection.setRequestMethod(mostRecentRequestMethod);
     mostRecentBajaUrlConnection.setTimeout(httpCommunicator.getSoTimeout(mostRecentDdfRequest));
   }
 
@@ -417,7 +417,8 @@ public class DdfHttpHelper
         mostRecentUrlRightOfQuestionMark = mostRecentUrlString.substring(startIndex, questionMarkIndex);
       else mostRecentUrlRightOfQuestionMark = mostRecentUrlAddress;
 
-      mostRecentUrlPostData = null;
+      // A non-GET request without a '?' posts an empty body.
+      mostRecentUrlPostData = mostRecentRequestMethod.equals("GET") ? null : "";
     }
   }
 
