@@ -44,7 +44,8 @@ public class AuthTest
   @Test
   public void digestResponseIsVerifiedByTheServer() throws Exception
   {
-    assertEquals(Arrays.asList("dev: ok", "temp: 42.0"), read("digest", "secret"));
+    assertEquals("qop=auth of auth,auth-int; opaque echoed", Arrays.asList("dev: ok", "temp: 42.0"), read("digest", "secret"));
+    assertEquals("a challenge without qop", Arrays.asList("dev: ok", "temp: 42.0"), read("olddigest", "secret"));
     int before = TestServer.unauthorized.get();
     assertEquals("a POST hashes POST; the server closes after its 401", Arrays.asList("dev: ok", "temp: 42.0"),
       DdfHttpExample.run(DdfHttpExample.build("-user", "admin", "-password", "secret", "-ping", "digest?p=1",

@@ -36,12 +36,15 @@ public class ExampleTest
   }
 
   @Test
-  public void deviceIsDownAfterTheTimeoutWhenNothingListens() throws Exception
+  public void deviceIsDownAtOnceWithTheErrorWhenNothingListens() throws Exception
   {
     int port;
     try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-    assertEquals(Arrays.asList("dev: down, Timed out", "temp: fault, Timed out"),
-      run("-timeout", "1", "http://127.0.0.1:" + port + "/", "-point", "temp", "numeric", "page", "temp=(\\d+)", "1"));
+    long start = System.currentTimeMillis();
+    String refused = "java.net.ConnectException: Connection refused";
+    assertEquals(Arrays.asList("dev: down, " + refused, "temp: fault, " + refused),
+      run("http://127.0.0.1:" + port + "/", "-point", "temp", "numeric", "page", "temp=(\\d+)", "1"));
+    assertTrue("before the 10 s response timeout", System.currentTimeMillis() - start < 5000);
   }
 
   @Test

@@ -18,8 +18,8 @@ import java.util.regex.Matcher;
 
 /**
  * One small HTTP server on 127.0.0.1 for all the tests: /page serves PAGE, anything else is 404.
- * /basic and /digest serve PAGE to user admin with password secret, and answer 401 otherwise;
- * /basic's 401 and /digest's to a POST close the connection.
+ * /basic, /digest and /olddigest (Digest without qop) serve PAGE to user admin with password secret,
+ * and answer 401 otherwise; /basic's 401 and /digest's to a POST close the connection.
  */
 public final class TestServer
 {
@@ -59,21 +59,23 @@ public final class TestServer
       reply(ex, 401, "unauthorized");
       return;
     }
-    if (path.equals("/digest") && !digestOk(ex.getRequestMethod(), ex.getRequestURI().toString(), auth))
+    boolean old = path.equals("/olddigest");
+    if ((old || path.equals("/digest")) && !digestOk(ex.getRequestMethod(), ex.getRequestURI().toString(), auth, old))
     {
-      ex.getResponseHeaders().add("WWW-Authenticate", "Digest realm=\"x\", nonce=\"n0nce\", qop=\"auth\"");
+      ex.getResponseHeaders().add("WWW-Authenticate",
+        "Digest realm=\"x\", nonce=\"n0nce\", " + (old ? "" : "qop=\"auth,auth-int\", ") + "opaque=\"op4que\"");
       if (ex.getRequestMethod().equals("POST"))
         ex.getResponseHeaders().add("Connection", "close");
       unauthorized.incrementAndGet();
       reply(ex, 401, "unauthorized");
       return;
     }
-    boolean found = path.equals("/page") || path.equals("/basic") || path.equals("/digest");
+    boolean found = path.equals("/page") || path.equals("/basic") || path.equals("/digest") || old;
     reply(ex, found ? 200 : 404, found ? PAGE : "not found");
   }
 
-  /** Checks the response hash: MD5(HA1:nonce:nc:cnonce:qop:HA2). */
-  static boolean digestOk(String method, String uri, String auth)
+  /** Checks the opaque echo and the response hash: MD5(HA1:nonce:nc:cnonce:qop:HA2), or MD5(HA1:nonce:HA2) when old. */
+  static boolean digestOk(String method, String uri, String auth, boolean old)
   {
     if (auth == null || !auth.startsWith("Digest ")) return false;
     Map<String, String> p = new HashMap<>();
@@ -81,8 +83,9 @@ public final class TestServer
     while (m.find())
       p.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
     String ha1 = md5("admin:x:secret"), ha2 = md5(method + ":" + uri);
+    String qop = old ? "" : p.get("nc") + ":" + p.get("cnonce") + ":" + p.get("qop") + ":";
     return "admin".equals(p.get("username")) && "n0nce".equals(p.get("nonce")) && uri.equals(p.get("uri"))
-      && md5(ha1 + ":n0nce:" + p.get("nc") + ":" + p.get("cnonce") + ":" + p.get("qop") + ":" + ha2).equals(p.get("response"));
+      && "op4que".equals(p.get("opaque")) && old != p.containsKey("qop") && md5(ha1 + ":n0nce:" + qop + ha2).equals(p.get("response"));
   }
 
   static String md5(String s)

@@ -31,7 +31,7 @@ public class DdfAuthenticationHelper
   public boolean isDigestAuthentication()
     throws Exception
   {
-    return getAuthenticationType(webAuthenticateHeader).equalsIgnoreCase("digest");
+    return "digest".equalsIgnoreCase(getAuthenticationType(webAuthenticateHeader));
   }
 
   /**
@@ -40,7 +40,7 @@ public class DdfAuthenticationHelper
   public boolean isBasicAuthentication()
     throws Exception
   {
-    return getAuthenticationType(webAuthenticateHeader).equalsIgnoreCase("basic");
+    return "basic".equalsIgnoreCase(getAuthenticationType(webAuthenticateHeader));
   }
 
   /**
@@ -53,7 +53,9 @@ public class DdfAuthenticationHelper
   {
     // The pattern takes the first non-blank token of the header, so "Digest realm=\"x\",
     // nonce=\"y\"" yields "Digest". The result is compared case-insensitively by the two is...
-    // methods above.
+    // methods above. With no header there is no scheme.
+    if (webAuthenticateHeader == null)
+      return null;
     Pattern pattern = regExpCompiler.compile("\\s*(\\S*)", Perl5Compiler.CASE_INSENSITIVE_MASK);
     if (oroMatcher.contains(webAuthenticateHeader, pattern))
       return oroMatcher.getMatch().group(1);
@@ -117,6 +119,10 @@ public class DdfAuthenticationHelper
     String realm = getValue("realm", webAuthenticateHeader);
     String nonce = getValue("nonce", webAuthenticateHeader);
     String qop = getValue("qop", webAuthenticateHeader);
+    String opaque = getValue("opaque", webAuthenticateHeader);
+    // A server may offer several qop values, such as "auth,auth-int"; auth is the one answered.
+    if ((qop != null) && (qop.indexOf(',') >= 0))
+      qop = "auth";
 
     if ((nonce == null) || (webUsernameAndPassword == null))
       return false;
@@ -132,15 +138,22 @@ public class DdfAuthenticationHelper
     authHeader.append("realm=").append(quote(realm)).append(", ");
     authHeader.append("nonce=").append(quote(nonce)).append(", ");
     authHeader.append("uri=").append(quote(webUri)).append(", ");
-    authHeader.append("nc=").append(nc).append(", ");
-    // qop is written without quotes, while username, realm, nonce and uri are quoted.
-    authHeader.append("qop=").append(unquote(qop)).append(", ");
-    authHeader.append("cnonce=\"").append(cnonce).append("\", ");
+    // A challenge without qop (the older form) takes no nc, qop or cnonce, in the header or the hash.
+    String qopPart = "";
+    if (qop != null)
+    {
+      authHeader.append("nc=").append(nc).append(", ");
+      // qop is written without quotes, while username, realm, nonce and uri are quoted.
+      authHeader.append("qop=").append(unquote(qop)).append(", ");
+      authHeader.append("cnonce=\"").append(cnonce).append("\", ");
+      qopPart = new StringBuffer().append(nc).append(':').append(cnonce).append(':').append(unquote(qop)).append(':').toString();
+    }
     authHeader.append("response=\"");
 
-    // Response = MD5(HA1:nonce:nc:cnonce:qop:HA2), where HA1 = MD5(username:realm:password) and
-    // HA2 = MD5(method:uri), each as lowercase hex. nc goes in as a decimal int here and in the
-    // header, so the client and server strings match only if both use that same form.
+    // Response = MD5(HA1:nonce:nc:cnonce:qop:HA2), or MD5(HA1:nonce:HA2) without qop, where
+    // HA1 = MD5(username:realm:password) and HA2 = MD5(method:uri), each as lowercase hex. nc goes
+    // in as a decimal int here and in the header, so the client and server strings match only if
+    // both use that same form.
     authHeader.append(hexMD5(new StringBuffer().append(
                                 hexMD5(new StringBuffer().append(unquote(webUsernameAndPassword.getUsername()))
                                    .append(':')
@@ -148,13 +161,15 @@ public class DdfAuthenticationHelper
                                    .append(':')
                                    .append(webUsernameAndPassword.getPassword().getString())
                                    .toString()))
-                                   .append(':').append(unquote(nonce)).append(':').append(nc).append(':')
-                                   .append(cnonce).append(':').append(unquote(qop)).append(':')
+                                   .append(':').append(unquote(nonce)).append(':').append(qopPart)
                                    .append(hexMD5(new StringBuffer().append(webConnection.getRequestMethod())
                                    .append(':')
                                    .append(webUri)
                                    .toString())).toString()));
     authHeader.append("\"");
+    // The server's opaque value, when it sends one, goes back unchanged.
+    if (opaque != null)
+      authHeader.append(", opaque=").append(quote(opaque));
     webConnection.setRequestHeader("Authorization", authHeader.toString());
 
     return true;

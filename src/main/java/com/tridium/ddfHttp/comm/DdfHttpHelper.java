@@ -69,11 +69,15 @@ public class DdfHttpHelper
 
   protected void cleanupListOfOutstandingUrlConnections()
   {
-    for (ListIterator li = openHttpConnections.listIterator(); li.hasNext();)
+    // Locked as transmit locks it to add a stream, since stopHelping may run on another thread.
+    synchronized (openHttpConnections)
     {
-      UrlConnection urlConnection = (UrlConnection)li.next();
-      if (urlConnection.isOpen())
-        urlConnection.close();
+      for (ListIterator li = openHttpConnections.listIterator(); li.hasNext();)
+      {
+        UrlConnection urlConnection = (UrlConnection)li.next();
+        if (urlConnection.isOpen())
+          urlConnection.close();
+      }
     }
   }
 
@@ -89,8 +93,9 @@ public class DdfHttpHelper
 
   /**
    * Non-stream requests wait for a receiver to call waitReceiveNextAndClose, which sets
-   * receiverReadyToReceive and notifies. Stream requests are processed here and never wait. The
-   * lock is reentrant, so the IOException retry below can recurse into this method.
+   * receiverReadyToReceive and notifies; a transmit that goes out clears it again. Stream requests
+   * are processed here and never wait. The lock is reentrant, so the IOException retry below can
+   * recurse into this method.
    */
   @SuppressWarnings("unchecked")
   public synchronized void transmitWhenReadyToReceive(BIDdfRequest ddfRequest)
@@ -99,9 +104,9 @@ public class DdfHttpHelper
     if (httpHelperStopped)
       throw new BajaRuntimeException("Ddf Http Helper Stopped");
 
-    // This is a single wait rather than a loop, so any notifyAll on this helper lets the transmit
+    // A loop, so that only a ready receiver, not any notifyAll on this helper, lets the transmit
     // proceed.
-    if ((!(ddfRequest instanceof BIDdfHttpStreamRequest)) && (!receiverReadyToReceive))
+    while ((!(ddfRequest instanceof BIDdfHttpStreamRequest)) && (!receiverReadyToReceive))
       wait();
 
     try
@@ -123,6 +128,8 @@ public class DdfHttpHelper
           transmitWhenReadyToReceive(ddfRequest);
         }
       }
+      // A non-stream request fails with the error now; the receiver stays ready for the next one.
+      else throw e;
     }
     catch (IcmpPingFailure e)
     {
@@ -177,14 +184,19 @@ public class DdfHttpHelper
         // grow.
         if (doClose)
           mostRecentBajaUrlConnection.close();
-        else
+        else synchronized (openHttpConnections)
         {
           cleanupClosedOutstandingStreams();
           openHttpConnections.add(mostRecentBajaUrlConnection);
         }
       }
     }
-    else notifyAll();
+    else
+    {
+      // The receiver is taken for this reply, so another transmit waits until it is ready again.
+      receiverReadyToReceive = false;
+      notifyAll();
+    }
   }
 
   protected void cleanupClosedOutstandingStreams()
@@ -198,9 +210,9 @@ public class DdfHttpHelper
   }
 
   /**
-   * Handshake order: mark ready, notify the waiting transmitter, then wait for transmit's
-   * notifyAll before reading. The finally block clears the flag even when reading throws, so the
-   * next non-stream transmit waits again.
+   * Handshake order: mark ready, notify the waiting transmitter, then wait until a transmit has
+   * gone out (it clears the flag and notifies) before reading. The finally block clears the flag
+   * even when reading throws, so the next non-stream transmit waits again.
    */
   @SuppressWarnings("unchecked")
   public synchronized byte[] waitReceiveNextAndClose()
@@ -212,7 +224,8 @@ public class DdfHttpHelper
         throw new BajaRuntimeException("Ddf Http Helper Stopped");
       receiverReadyToReceive = true;
       notifyAll();
-      wait();
+      while (receiverReadyToReceive)
+        wait();
       return readContentAndClose();
     }
     finally
@@ -230,10 +243,16 @@ public class DdfHttpHelper
   public byte[] readContentAndClose()
     throws Exception, HttpException
   {
-    verifyOk();
-    byte[] rv = readContent();
-    closeConnection();
-    return rv;
+    // The connection is closed also when the status is not OK or reading fails.
+    try
+    {
+      verifyOk();
+      return readContent();
+    }
+    finally
+    {
+      closeConnection();
+    }
   }
 
   protected void closeConnection()

@@ -58,6 +58,8 @@ public class StreamTest
     DdfHttpHelper helper = comm(device).getHttpTransmitter().getHttpHelper();
     comm(device).stop();
     assertFalse(kept.con.isOpen());
+    helper.connectionWatchdogThread.join(2000);
+    assertFalse("stop ends the watchdog", helper.connectionWatchdogThread.isAlive());
 
     StreamRead after = new StreamRead(device, true);
     comm(device).communicate(after);
