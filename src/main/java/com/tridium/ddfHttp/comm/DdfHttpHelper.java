@@ -499,6 +499,8 @@ public class DdfHttpHelper
     {
       super(getWatchdogThreadName());
       watchdogQ = new Queue();
+      // Set here, not in run, so that a stop that comes before run begins is not undone.
+      isAlive = true;
     }
 
     public void stopWatchdog()
@@ -516,7 +518,6 @@ public class DdfHttpHelper
     {
       Queue q = null;
       Runnable r = null;
-      isAlive = true;
       while (isAlive)
       {
         q = watchdogQ;

@@ -60,6 +60,11 @@ public class StreamTest
     assertFalse(kept.con.isOpen());
     helper.connectionWatchdogThread.join(2000);
     assertFalse("stop ends the watchdog", helper.connectionWatchdogThread.isAlive());
+    DdfHttpHelper.ConnectionWatchdogThread early = helper.new ConnectionWatchdogThread();
+    early.stopWatchdog();
+    early.start();
+    early.join(2000);
+    assertFalse("a stop before the watchdog runs ends it too", early.isAlive());
 
     StreamRead after = new StreamRead(device, true);
     comm(device).communicate(after);
