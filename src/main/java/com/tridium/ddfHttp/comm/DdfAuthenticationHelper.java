@@ -205,7 +205,7 @@ public class DdfAuthenticationHelper
     return rv.toString();
   }
 
-  protected String getValue(String req, String header)
+  protected String getValue(String name, String header)
     throws Exception
   {
     if (header == null)
@@ -214,20 +214,20 @@ public class DdfAuthenticationHelper
     // The quoted form is tried first so values containing spaces or commas survive, e.g. realm="my
     // realm". The unquoted fallback stops at whitespace or a comma, e.g. qop=auth, gives "auth". A
     // missing parameter gives null.
-    String ddfResponse = getInQuotes(req, header);
+    String value = getInQuotes(name, header);
 
-    if (ddfResponse == null)
-      ddfResponse = getNotInQuotes(req, header);
+    if (value == null)
+      value = getNotInQuotes(name, header);
 
-    return ddfResponse;
+    return value;
   }
 
-  protected String getInQuotes(String req, String header)
+  protected String getInQuotes(String name, String header)
     throws Exception
   {
     // The \b keeps "nonce" from matching inside "cnonce". The lazy .*? stops at the first closing
-    // quote. req goes into the pattern unescaped, so it must be a plain word.
-    Pattern pattern = regExpCompiler.compile(new StringBuffer().append("\\b").append(req).append("\\s*=\\s*\"(.*?)\"")
+    // quote. name goes into the pattern unescaped, so it must be a plain word.
+    Pattern pattern = regExpCompiler.compile(new StringBuffer().append("\\b").append(name).append("\\s*=\\s*\"(.*?)\"")
                                                                .toString(), Perl5Compiler.CASE_INSENSITIVE_MASK);
     if (oroMatcher.contains(header, pattern))
       return oroMatcher.getMatch().group(1);
@@ -235,10 +235,10 @@ public class DdfAuthenticationHelper
       return null;
   }
 
-  protected String getNotInQuotes(String req, String header)
+  protected String getNotInQuotes(String name, String header)
     throws Exception
   {
-    Pattern pattern = regExpCompiler.compile(new StringBuffer().append("\\b").append(req).append("\\s*=\\s*([^\\s,]*)")
+    Pattern pattern = regExpCompiler.compile(new StringBuffer().append("\\b").append(name).append("\\s*=\\s*([^\\s,]*)")
                                                                .toString(), Perl5Compiler.CASE_INSENSITIVE_MASK);
     if (oroMatcher.contains(header, pattern))
       return oroMatcher.getMatch().group(1);
@@ -286,19 +286,19 @@ public class DdfAuthenticationHelper
     webUri = null;
   }
 
-  public DdfAuthenticationHelper(java.net.URL bajaUrl, BUsernameAndPassword bajaUsernameAndPassword, UrlConnection webConnection)
+  public DdfAuthenticationHelper(URL javaUrl, BUsernameAndPassword bajaUsernameAndPassword, UrlConnection webConnection)
   {
     super();
     initialize();
-    webHost = new BIpHost(bajaUrl.getHost());
+    webHost = new BIpHost(javaUrl.getHost());
     // getPort returns -1 when the URL names no port, so 80 is assumed. That port only feeds the
     // cnonce.
-    webPort = (bajaUrl.getPort() == -1) ? 80 : bajaUrl.getPort();
+    webPort = (javaUrl.getPort() == -1) ? 80 : javaUrl.getPort();
     webUsernameAndPassword = bajaUsernameAndPassword;
     webAuthenticateHeader = webConnection.getResponseHeader("WWW-Authenticate");
     // getFile includes the query string. That string becomes the digest uri and is also hashed
     // into HA2, so both must stay identical.
-    webUri = bajaUrl.getFile();
+    webUri = javaUrl.getFile();
   }
 
   /**

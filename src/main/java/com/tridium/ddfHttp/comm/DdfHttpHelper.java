@@ -351,10 +351,10 @@ public class DdfHttpHelper
     helper.addRequestAuthorization(mostRecentBajaUrlConnection);
   }
 
-  protected int computeHashCodeForAuthenticationHelper(java.net.URL bajaUrl, BUsernameAndPassword bajaUsernameAndPassword)
+  protected int computeHashCodeForAuthenticationHelper(URL javaUrl, BUsernameAndPassword bajaUsernameAndPassword)
   {
     // the hash covers the URL without its query string plus the credentials
-    String s = new StringBuffer().append(mostRecentUrlRightOfQuestionMark)
+    String s = new StringBuffer().append(mostRecentUrlLeftOfQuestionMark)
                                  .append(':')
                                  .append(bajaUsernameAndPassword.getUsername())
                                  .append(':')
@@ -425,7 +425,7 @@ public class DdfHttpHelper
     if ((questionMarkIndex >= 0) && (!mostRecentRequestMethod.equals("GET")))
     {
       mostRecentUrlAddress = mostRecentUrlString.substring(startIndex + 1, questionMarkIndex);
-      mostRecentUrlRightOfQuestionMark = mostRecentUrlAddress;
+      mostRecentUrlLeftOfQuestionMark = mostRecentUrlAddress;
       mostRecentUrlPostData = mostRecentUrlString.substring(questionMarkIndex + 1);
     }
     else
@@ -433,8 +433,8 @@ public class DdfHttpHelper
       mostRecentUrlAddress = mostRecentUrlString.substring(startIndex);
 
       if (questionMarkIndex >= 0)
-        mostRecentUrlRightOfQuestionMark = mostRecentUrlString.substring(startIndex, questionMarkIndex);
-      else mostRecentUrlRightOfQuestionMark = mostRecentUrlAddress;
+        mostRecentUrlLeftOfQuestionMark = mostRecentUrlString.substring(startIndex, questionMarkIndex);
+      else mostRecentUrlLeftOfQuestionMark = mostRecentUrlAddress;
 
       // A non-GET request without a '?' posts an empty body.
       mostRecentUrlPostData = mostRecentRequestMethod.equals("GET") ? null : "";
@@ -548,10 +548,10 @@ public class DdfHttpHelper
   protected String mostRecentUrlString; // request method, target and query string
   protected String mostRecentRequestMethod; // GET, POST
   protected String mostRecentUrlAddress; // target URL; includes the querystring for GET
-  String mostRecentUrlRightOfQuestionMark; // target URL without the querystring
+  String mostRecentUrlLeftOfQuestionMark; // target URL without the querystring
   protected String mostRecentUrlPostData; // post data
   protected BIDdfRequest mostRecentDdfRequest;
-  protected java.net.URL mostRecentJavaUrl;
+  protected URL mostRecentJavaUrl;
 
   protected BDdfHttpCommunicator httpCommunicator;
   protected UrlConnection mostRecentBajaUrlConnection;
@@ -569,7 +569,7 @@ public class DdfHttpHelper
   {
     mostRecentRequestMethod = null;
     mostRecentUrlAddress = null;
-    mostRecentUrlRightOfQuestionMark = null;
+    mostRecentUrlLeftOfQuestionMark = null;
     mostRecentUrlPostData = null;
     mostRecentJavaUrl = null;
     httpCommunicator = null;

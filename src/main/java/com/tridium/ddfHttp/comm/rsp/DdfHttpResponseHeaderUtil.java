@@ -41,12 +41,12 @@ public class DdfHttpResponseHeaderUtil
           String name = (String)headerNames.nextElement();
 
           // Header names and values are slot-escaped so they form valid facet keys and values.
-          String nameHeader = httpCon.getResponseHeader(name);
+          String value = httpCon.getResponseHeader(name);
           // Header names are escaped to be valid facet keys
           facetNames.add(EscUtil.slot.escape(name));
 
           // Header values are escaped the same way
-          facetValues.add(BString.make(EscUtil.slot.escape(nameHeader)));
+          facetValues.add(BString.make(EscUtil.slot.escape(value)));
         }
 
         // trim returns arrays sized to the entries added, in the same order, so names and values
