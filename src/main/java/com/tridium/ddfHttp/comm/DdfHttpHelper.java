@@ -6,6 +6,7 @@ import com.tridium.ddfHttp.comm.req.BIDdfHttpStreamRequest;
 import com.tridium.platform.tcpip.BTcpIpPlatformService;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.LinkedList;
@@ -38,8 +39,7 @@ public class DdfHttpHelper
     if ((parentComponentName != null) && (parentComponentName.length() > 0))
       s = new StringBuffer().append(s).append(':').append(parentComponentName).toString();
 
-    String s1 = String.valueOf(httpCommunicator.getHandle());
-    s = new StringBuffer().append(s).append(':').append(s1).toString();
+    s = new StringBuffer().append(s).append(':').append(httpCommunicator.getHandle()).toString();
 
     return s;
   }
@@ -165,7 +165,7 @@ public class DdfHttpHelper
     if (ddfRequest instanceof BIDdfHttpStreamRequest)
     {
       if (httpCommunicator.getLog().isTraceOn())
-        httpCommunicator.getLog().trace(new StringBuffer().append("HTTP <Rx Stream>").toString());
+        httpCommunicator.getLog().trace("HTTP <Rx Stream>");
 
       boolean doClose = true;
       try
@@ -306,7 +306,7 @@ public class DdfHttpHelper
   {
     // A 401 triggers one resend with credentials; the second result code is not examined here. Any
     // failure surfaces later through verifyOk.
-    if (resultCode == 401)
+    if (resultCode == HttpURLConnection.HTTP_UNAUTHORIZED)
     {
       addAuthenticationBasedOnHttpResponse();
       doGetOrPost();
@@ -360,7 +360,7 @@ public class DdfHttpHelper
                                  .append(':')
                                  .append(bajaUsernameAndPassword.getPassword().getString())
                                  .toString();
-    return new String(s).hashCode();
+    return s.hashCode();
   }
 
   protected void considerPreAuthentication()
@@ -516,14 +516,12 @@ public class DdfHttpHelper
      */
     public void run()
     {
-      Queue q = null;
       Runnable r = null;
       while (isAlive)
       {
-        q = watchdogQ;
         try
         {
-          r = (Runnable)q.todo(500);
+          r = (Runnable)watchdogQ.todo(500);
           process(r);
         }
         catch (InterruptedException exc) {}

@@ -107,7 +107,7 @@ public class BDdfHttpInspectReadResponse
       {
         // Whole numbers are tried first; e.g. "42" gives 42.0, while "4.2" falls through to
         // Double.parseDouble. A value neither accepts throws NumberFormatException to the caller.
-        dblValue = Long.parseLong(strVal) * 1.0;
+        dblValue = Long.parseLong(strVal);
       }
       catch (NumberFormatException nfe)
       {
@@ -156,7 +156,7 @@ public class BDdfHttpInspectReadResponse
         catch (NumberFormatException nfe)
         { // If we get here, the enum ordinal did not parse, so assume enum range keyed response
           // A non-numeric match is taken as a tag of the point's range.
-          btEnum = (BEnum)status.getValue().getRange().get(strVal);
+          btEnum = status.getValue().getRange().get(strVal);
           return new BStatusEnum(BDynamicEnum.make(btEnum.getOrdinal(), status.getValue().getRange()));
         }
       }

@@ -28,8 +28,7 @@ public class DdfHttpResponseHeaderUtil
         Array facetNames = new Array(String.class);
         Array facetValues = new Array(BString.class);
 
-        String versionKey = HTTP_HEADER_RESPONSE_VERSION_KEY;
-        facetNames.add(versionKey);
+        facetNames.add(HTTP_HEADER_RESPONSE_VERSION_KEY);
         String version = httpCon.getResponseVersion();
         // A missing version is stored as an empty string so the version facet is always present.
         if (version == null)
