@@ -585,34 +585,5 @@ public class DdfHttpHelper
     ddfHttpTransmitter = t;
   }
 
-  /**
-   * Loads a class by name, rethrowing a missing class
-   * as a NoClassDefFoundError.
-   */
-  static Class loadClass(String className, boolean isArray)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (!isArray)
-        c = c.getComponentType();
-      return c;
-    }
-    catch (ClassNotFoundException x)
-    {
-      String msg = x.getMessage();
-      throw new java.lang.NoClassDefFoundError(msg);
-    }
-  }
-
-  static Class helperClass;
-
-  public static final Lexicon LEX;
-
-  static
-  {
-    // The array class name is loaded and its component type taken, which gives the DdfHttpHelper
-    // class that the lexicon is made for; it is cached in helperClass.
-    LEX = Lexicon.make((helperClass != null ? helperClass : (helperClass = loadClass("[Lcom.tridium.ddfHttp.comm.DdfHttpHelper;", false))));
-  }
+  public static final Lexicon LEX = Lexicon.make(DdfHttpHelper.class);
 }
